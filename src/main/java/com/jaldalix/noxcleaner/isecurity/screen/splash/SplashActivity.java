@@ -1,0 +1,138 @@
+package com.jaldalix.noxcleaner.isecurity.screen.splash;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.method.LinkMovementMethod;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import b.v.v;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+import com.jaldalix.noxcleaner.isecurity.R;
+import com.jaldalix.noxcleaner.isecurity.base.BaseActivity;
+import com.jaldalix.noxcleaner.isecurity.screen.main.MainActivity;
+
+import d.a.a.a_2;
+import d.a.a.f_2;
+import d.d.a.c_2;
+import d.d.a.s.e_2;
+
+/**
+ * Entry screen. On first launch it shows the terms panel and waits for agreement. On later
+ * launches it moves on to MainActivity after a fixed delay.
+ */
+public class SplashActivity extends BaseActivity {
+    @BindView(R.id.tv_content)
+    public TextView tvContent;
+    @BindView(R.id.ll_terms_contions)
+    public LinearLayout ll_terms_condition;
+    @BindView(R.id.txt_term_conditions)
+    public AppCompatTextView text_term_conditions;
+    @BindView(R.id.progress_animation_lottie)
+    public LottieAnimationView progress_animation_lottie;
+    @BindView(R.id.btn_i_agree_splash_screen)
+    public AppCompatButton btn_i_agree;
+    public LinearLayout logoText;
+    public a_2 termsHelper;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+        ButterKnife.bind(this);
+        YoYo.with(Techniques.SlideInUp).duration(2000).playOn(tvContent);
+        // Kept as a field so both the agree-button path and the delayed path can set its callback
+        // before calling a() on it.
+        termsHelper =  a_2.b();
+        termsHelper.a(this);
+
+        ImageView imageView = findViewById(R.id.splash_bg);
+        v.a(this,
+                "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
+        c_2.a(this).g.a(this).b().a(Integer.valueOf(R.drawable.bg)).a_7(new e_2().c()).a(imageView);
+        logoText = (LinearLayout) findViewById(R.id.logo_text);
+        Animation topAnim  = AnimationUtils.loadAnimation(this, R.anim.splash_text_animation);
+        logoText.setAnimation(topAnim);
+        // setStatusBarColor exists only from API 21, so older devices keep the default status bar.
+        if (Build.VERSION.SDK_INT >= 21) {
+            getWindow().setStatusBarColor(Color.parseColor("#6d00dc"));
+        }
+        // The flag defaults to true, so a fresh install, or one with cleared app data, shows the
+        // terms panel.
+        SharedPreferences prefs = getSharedPreferences("FIRST_LAUNCH", MODE_PRIVATE);
+        boolean isFirstLaunch = prefs.getBoolean("first_launch", true);
+        if (isFirstLaunch) {
+            if (ll_terms_condition.getVisibility() == View.INVISIBLE) {
+                ll_terms_condition.setVisibility(View.VISIBLE);
+            }
+            if (progress_animation_lottie.getVisibility() == View.VISIBLE) {
+                progress_animation_lottie.setVisibility(View.INVISIBLE);
+            }
+            text_term_conditions.setMovementMethod(LinkMovementMethod.getInstance());
+            btn_i_agree.setOnClickListener(view -> {
+                // Stored before moving on so later launches skip the terms. apply() writes
+                // asynchronously.
+                prefs.edit().putBoolean("first_launch", false).apply();
+                // Both callbacks open MainActivity, so either outcome of termsHelper.a() continues
+                // the same way.
+                termsHelper.b = new f_2() {
+                    @Override
+                    public void a() {
+                        startMainActivity(SplashActivity.this);
+                    }
+
+                    @Override
+                    public void b() {
+                        startMainActivity(SplashActivity.this);
+                    }
+                };
+                termsHelper.a();
+
+            });
+        } else {
+            // Returning users stay on the splash for 4000 ms before the same hand-off the agree
+            // button uses.
+            new Handler().postDelayed(() -> {
+                termsHelper.b = new f_2() {
+                    @Override
+                    public void a() {
+                        startMainActivity(SplashActivity.this);
+                    }
+
+                    @Override
+                    public void b() {
+                        startMainActivity(SplashActivity.this);
+                    }
+                };
+                termsHelper.a();
+            }, 4000L);
+        }
+    }
+
+    /**
+     * CLEAR_TOP with NEW_TASK plus finish() drops the splash from the back stack, so Back from
+     * MainActivity does not return here.
+     */
+    public static void startMainActivity(SplashActivity activity) {
+        Intent intent = new Intent(activity, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+}
