@@ -14,11 +14,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-
-import b.b.k.h_2;
-import b.m.d.b0;
-import b.m.d.r;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.jaldalix.noxcleaner.isecurity.CleanMasterApp;
 import com.jaldalix.noxcleaner.isecurity.R;
@@ -39,8 +40,8 @@ import com.jaldalix.noxcleaner.isecurity.service.NotificationListener;
 import com.testapp.duplicatefileremover.MainActivity;
 
 import app.helper.ScheduleHelper;
-import app.clean.common.AlarmHelper;
-import app.clean.common.FeatureItem.FeatureType;
+import com.jaldalix.noxcleaner.isecurity.prefs.AlarmHelper;
+import lib.cleaner.app.common.util.FeatureItem.FeatureType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +51,7 @@ import java.util.concurrent.Callable;
  * Base screen that routes feature launches through the permission checks and resumes the requested
  * action once access is granted.
  */
-public class FeatureLauncherActivity extends h_2 {
+public class FeatureLauncherActivity extends AppCompatActivity {
     public ImageView backButton;
     public View paddingLayout;
     /**
@@ -63,7 +64,7 @@ public class FeatureLauncherActivity extends h_2 {
     public void setContentView(int layoutResID) {
         // The toolbar views are looked up only after the layout is set, and both are optional, so
         // layouts without them still work.
-        q().b(layoutResID);
+        getDelegate().setContentView(layoutResID);
         backButton = (ImageView) findViewById(R.id.im_back_toolbar);
         //padding
         paddingLayout = findViewById(R.id.layout_padding);
@@ -99,7 +100,7 @@ public class FeatureLauncherActivity extends h_2 {
             DialogAskPermission.newInstance(action, () -> {
                 startActivityForResult(new Intent(action), 114);
                 GuildPermissionActivity.start(this, action);
-            }).a(o(), DialogAskPermission.class.getName());
+            }).show(getSupportFragmentManager(), DialogAskPermission.class.getName());
         } else {
             callable.call();
         }
@@ -110,11 +111,11 @@ public class FeatureLauncherActivity extends h_2 {
         pendingActions.add(callable);
         // A missing read or write grant asks for both together, and the pair comes back under
         // request code 111.
-        if ((Build.VERSION.SDK_INT >= 23) && ((b.h.e.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
-                                                  || (b.h.e.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED))) {
+        if ((Build.VERSION.SDK_INT >= 23) && ((ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+                                                  || (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED))) {
             DialogAskPermission.newInstance(Manifest.permission.READ_EXTERNAL_STORAGE, () -> {
-                b.h.d.a_2.a(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 111);
-            }).a(o(), DialogAskPermission.class.getName());
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 111);
+            }).show(getSupportFragmentManager(), DialogAskPermission.class.getName());
         } else {
             callable.call();
         }
@@ -140,7 +141,7 @@ public class FeatureLauncherActivity extends h_2 {
             DialogAskPermission.newInstance(action, () -> {
                 startActivityForResult(new Intent(action), 112);
                 GuildPermissionActivity.start(this, action);
-            }).a(o(), DialogAskPermission.class.getName());
+            }).show(getSupportFragmentManager(), DialogAskPermission.class.getName());
         } else {
             callable.call();
         }
@@ -158,7 +159,7 @@ public class FeatureLauncherActivity extends h_2 {
             DialogAskPermission.newInstance(action, () -> {
                 startActivityForResult(new Intent(action, Uri.parse("package:" + getPackageName())), 113);
                 GuildPermissionActivity.start(this, action);
-            }).a(o(), DialogAskPermission.class.getName());
+            }).show(getSupportFragmentManager(), DialogAskPermission.class.getName());
         } else {
             callable.call();
         }
@@ -168,13 +169,13 @@ public class FeatureLauncherActivity extends h_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with the removal in onDestroy so the app-wide list only holds live activities.
-        CleanMasterApp.activities.add(this);
+        CleanMasterApp.itemStack.add(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        CleanMasterApp.activities.remove(this);
+        CleanMasterApp.itemStack.remove(this);
     }
 
     /**
@@ -269,7 +270,7 @@ public class FeatureLauncherActivity extends h_2 {
                                 startActivityForResult(intent, 115);
                                 GuildPermissionActivity.start(this, Settings.ACTION_MANAGE_WRITE_SETTINGS);
                             })
-                                    .a(o(), DialogAskPermission.class.getName());
+                                    .show(getSupportFragmentManager(), DialogAskPermission.class.getName());
                         } else {
                             callable.call();
                         }
@@ -408,23 +409,16 @@ public class FeatureLauncherActivity extends h_2 {
     }
 
     public void showFragment(Fragment fragment, String tag) {
-        r manager = o();
-        b0 transaction = new b.m.d.a_2(manager);
+        FragmentManager manager = getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
         // enter, exit, pop enter and pop exit animations
-        transaction.b_4 = R.anim.pull_in_right;
-        transaction.c = R.anim.push_out_left;
-        transaction.d_5 = R.anim.pull_in_left;
-        transaction.e = R.anim.push_out_right;
+        transaction.setCustomAnimations(R.anim.pull_in_right, R.anim.push_out_left, R.anim.pull_in_left, R.anim.push_out_right);
         // A null fragment commits nothing.
         if (fragment != null) {
             // add to back stack without a name
-            if (!transaction.h) {
-                throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-            }
-            transaction.g = true;
-            transaction.i = null;
-            transaction.a(R.id.layout_fragment, fragment, tag, 1);
-            transaction.a();
+            transaction.addToBackStack(null);
+            transaction.add(R.id.layout_fragment, fragment, tag);
+            transaction.commit();
         }
     }
 

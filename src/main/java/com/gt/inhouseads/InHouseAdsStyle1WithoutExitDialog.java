@@ -11,18 +11,23 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.h_2;
-
-import d.i.b.b.a.k;
-import d.i.b.b.k.d_2;
-import d.i.d.e_2;
-import d.i.d.n.f_2;
-import d.i.d.n.q;
-import d.i.d.u.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.storage.FirebaseStorage;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -34,19 +39,19 @@ import java.util.Map;
  * Activity that lists ad documents in a vertical list. Back is not overridden, so it keeps the
  * inherited behaviour, but ExitCallback is still implemented for ExitDialog.
  */
-public class InHouseAdsStyle1WithoutExitDialog extends h_2  implements ExitCallback {
+public class InHouseAdsStyle1WithoutExitDialog extends AppCompatActivity  implements ExitCallback {
 
-    public f_2 dataSource;
+    public FirebaseFirestore dataSource;
     public RecyclerView recyclerView;
-    public c_2 urlResolver;
+    public FirebaseStorage urlResolver;
     /**
      * Static, so the flag outlives this instance for the rest of the process. Once it is true,
      * later instances skip registering "Secondary".
      */
     public static boolean secondaryAppReady = false;
-    public e_2 options;
+    public FirebaseOptions options;
     public ProgressBar progressBar;
-    public k interstitialAd;
+    public InterstitialAd interstitialAd;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -57,9 +62,9 @@ public class InHouseAdsStyle1WithoutExitDialog extends h_2  implements ExitCallb
         // dialog's callbacks.
         ExitDialog.exitCallback = InHouseAdsStyle1WithoutExitDialog.this;
 
-        interstitialAd = new k(this);
-        interstitialAd.a(getString(R.string.iterstitial_ad_splash_screen));
-        interstitialAd.a(new d.i.b.b.a.e_2.a_2().a());
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.iterstitial_ad_splash_screen));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
 
         progressBar = findViewById(R.id.progressbar);
         // MULTIPLY with opaque black sets every colour channel to zero and keeps the drawable's
@@ -69,18 +74,15 @@ public class InHouseAdsStyle1WithoutExitDialog extends h_2  implements ExitCallb
             progressBar.setVisibility(View.VISIBLE);
         }
 
-        b.v.v.a("YOUR_FIREBASE_APPLICATION_ID", (Object) "ApplicationId must be set.");
-        b.v.v.a("YOUR_FIREBASE_API_KEY", (Object) "ApiKey must be set.");
-        options = new e_2("YOUR_FIREBASE_APPLICATION_ID", "YOUR_FIREBASE_API_KEY",
-                "YOUR_FIREBASE_DATABASE_URL", null, null, null, "YOUR_FIREBASE_PROJECT_ID");
+        options = new FirebaseOptions.Builder().setApplicationId("YOUR_FIREBASE_APPLICATION_ID").setApiKey("YOUR_FIREBASE_API_KEY")
+                .setDatabaseUrl("YOUR_FIREBASE_DATABASE_URL").setProjectId("YOUR_FIREBASE_PROJECT_ID").build();
 
-        d.i.d.c_2.a(this);
+        FirebaseApp.initializeApp(this);
 
         // Register the secondary Firebase app only if it isn't registered yet
-        if(d.i.d.c_2.a(this).size() > 0) {
-            for (d.i.d.c_2 app : d.i.d.c_2.a(this)) {
-                app.a();
-                if (app.b_4.equalsIgnoreCase("Secondary")) {
+        if(FirebaseApp.getApps(this).size() > 0) {
+            for (FirebaseApp app : FirebaseApp.getApps(this)) {
+                if (app.getName().equalsIgnoreCase("Secondary")) {
                     secondaryAppReady = true;
                     break;
                 }
@@ -88,25 +90,25 @@ public class InHouseAdsStyle1WithoutExitDialog extends h_2  implements ExitCallb
         }
 
         if(!secondaryAppReady) {
-            d.i.d.c_2.a(this, options, "Secondary");
+            FirebaseApp.initializeApp(this, options, "Secondary");
         }
 
         // Both paths reach this line, whether the app was found above or was just registered.
-        d.i.d.c_2 secondaryApp = d.i.d.c_2.a("Secondary");
-        dataSource = f_2.a(secondaryApp);
-        urlResolver = c_2.a(secondaryApp);
+        FirebaseApp secondaryApp = FirebaseApp.getInstance("Secondary");
+        dataSource = FirebaseFirestore.getInstance(secondaryApp);
+        urlResolver = FirebaseStorage.getInstance(secondaryApp);
 
         // The query is keyed by this app's package name. The callback runs after onCreate has
         // returned, so the views it touches are looked up inside it.
-        dataSource.a(this.getPackageName()).a().a((d_2<d.i.d.n.r>) task -> {
+        dataSource.collection(this.getPackageName()).get().addOnCompleteListener((OnCompleteListener<QuerySnapshot>) task -> {
             List<AdItem> ads = new ArrayList<>();
             // A successful query with a null result still sets an empty adapter and hides the
             // progress bar.
-            if (task.e()) {
-                d.i.d.n.r result = task.b();
+            if (task.isSuccessful()) {
+                QuerySnapshot result = task.getResult();
                 if (result != null) {
-                    for (q document : result) {
-                        Map<String, Object> docdata = document.a();
+                    for (QueryDocumentSnapshot document : result) {
+                        Map<String, Object> docdata = document.getData();
 
                         // A key missing from the document leaves that field at AdItem's default.
                         AdItem adItem = new AdItem();
@@ -139,7 +141,7 @@ public class InHouseAdsStyle1WithoutExitDialog extends h_2  implements ExitCallb
                 });
 
                 recyclerView = findViewById(R.id.exit_ads_recycler_view);
-                recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+                recyclerView.setLayoutManager(new LinearLayoutManager(InHouseAdsStyle1WithoutExitDialog.this, LinearLayoutManager.VERTICAL, false));
                 recyclerView.setHasFixedSize(true);
                 recyclerView.setAdapter(new NoExitDialogAdapter((Context) InHouseAdsStyle1WithoutExitDialog.this, ads));
 
@@ -149,7 +151,7 @@ public class InHouseAdsStyle1WithoutExitDialog extends h_2  implements ExitCallb
             }
             else {
                 // On failure no adapter is set and the progress bar stays visible.
-                Log.d("InHouseAds", "get failed with ", task.a());
+                Log.d("InHouseAds", "get failed with ", task.getException());
             }
         });
 
@@ -157,13 +159,13 @@ public class InHouseAdsStyle1WithoutExitDialog extends h_2  implements ExitCallb
 
     @Override
     public void finishWithAd() {
-        // finish() runs on exactly one path: here when interstitialAd.a() is false, otherwise from
-        // the listener's a().
-        if (interstitialAd.a()) {
-            interstitialAd.b();
-            interstitialAd.a(new d.i.b.b.a.c_2() {
+        // finish() runs on exactly one path: here when isLoaded() is false, otherwise from
+        // the listener's onAdClosed().
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdClosed() {
                     finish();
                 }
             });
@@ -198,17 +200,17 @@ public class InHouseAdsStyle1WithoutExitDialog extends h_2  implements ExitCallb
             ((NoExitDialogAdapter.NoExitDialogViewHolder) holder).body.setText(ads.get(position).body);
             ((NoExitDialogAdapter.NoExitDialogViewHolder) holder).headline.setText(ads.get(position).name);
 
-            d.d.a.c_2
-                    .b(getApplicationContext())
-                    .a(urlResolver.a(ads.get(position).icon))
-                    .a(((NoExitDialogAdapter.NoExitDialogViewHolder) holder).appIcon);
+            Glide
+                    .with(getApplicationContext())
+                    .load(urlResolver.getReferenceFromUrl(ads.get(position).icon))
+                    .into(((NoExitDialogAdapter.NoExitDialogViewHolder) holder).appIcon);
 
             // Only the banner request sets R.drawable.placeholder; the icon request has none.
-            d.d.a.c_2
-                    .b(getApplicationContext())
-                    .a(new d.d.a.s.e_2().b(R.drawable.placeholder))
-                    .a(urlResolver.a(ads.get(position).banner))
-                    .a(((NoExitDialogAdapter.NoExitDialogViewHolder) holder).image);
+            Glide
+                    .with(getApplicationContext())
+                    .applyDefaultRequestOptions(new RequestOptions().placeholder(R.drawable.placeholder))
+                    .load(urlResolver.getReferenceFromUrl(ads.get(position).banner))
+                    .into(((NoExitDialogAdapter.NoExitDialogViewHolder) holder).image);
 
             ((NoExitDialogAdapter.NoExitDialogViewHolder) holder).callToAction.setOnClickListener(view -> {
                 // The button and the banner open the same downloadUrl.

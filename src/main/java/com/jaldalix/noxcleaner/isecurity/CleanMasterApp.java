@@ -6,7 +6,7 @@ import androidx.multidex.MultiDex;
 
 import app.clean.main.core.feature.manager.AppManager;
 import app.clean.ui.FeatureLauncherActivity;
-import app.clean.main.core.util.AlarmHelper;
+import com.jaldalix.noxcleaner.isecurity.prefs.AlarmHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.clean.main.core.model.NotificationItem;
+import com.jaldalix.noxcleaner.isecurity.model.NotificationItem;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

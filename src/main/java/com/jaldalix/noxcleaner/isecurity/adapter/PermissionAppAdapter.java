@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.jaldalix.noxcleaner.isecurity.R;
 
-import app.clean.main.core.util.FeatureItem;
+import lib.cleaner.app.common.util.FeatureItem;
 
 import java.util.List;
 

@@ -21,11 +21,11 @@ import android.widget.RemoteViews;
 
 import androidx.annotation.Nullable;
 
-import b.h.d.g_2;
+import androidx.core.app.NotificationCompat;
 
 import com.jaldalix.noxcleaner.isecurity.R;
-import com.jaldalix.noxcleaner.isecurity.event.bus.EventBus;
-import com.jaldalix.noxcleaner.isecurity.event.bus.message.NotificationsUpdatedEvent;
+import lib.cleaner.app.common.event.bus.EventBus;
+import lib.cleaner.app.common.event.bus.message.NotificationsUpdatedEvent;
 import com.jaldalix.noxcleaner.isecurity.model.NotificationItem;
 import com.jaldalix.noxcleaner.isecurity.notification.ReminderManager;
 import com.jaldalix.noxcleaner.isecurity.prefs.AlarmHelper;
@@ -156,7 +156,7 @@ public class NotificationListener extends NotificationListenerService {
                             String title = (String) statusBarNotification.getNotification().extras.get("android.title");
                             String text = (String) statusBarNotification.getNotification().extras.get("android.text");
                             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-                            g_2 builder;
+                            NotificationCompat.Builder builder;
                             // Channels are required from API 26. The app name string serves as the
                             // channel id.
                             if (Build.VERSION.SDK_INT >= 26) {
@@ -164,9 +164,9 @@ public class NotificationListener extends NotificationListenerService {
                                         "message", NotificationManager.IMPORTANCE_DEFAULT);
                                 channel.enableVibration(true);
                                 notificationManager.createNotificationChannel(channel);
-                                builder = new g_2(context, context.getString(R.string.app_name));
+                                builder = new NotificationCompat.Builder(context, context.getString(R.string.app_name));
                             } else {
-                                builder = new g_2(context, null);
+                                builder = new NotificationCompat.Builder(context, (String) null);
                             }
                             RemoteViews views = new RemoteViews(context.getPackageName(),
                                     R.layout.layout_notification_hide_normal);
@@ -175,16 +175,16 @@ public class NotificationListener extends NotificationListenerService {
                             views.setTextViewText(R.id.content_tv, text);
                             // Reuses the original contentIntent, so tapping the reminder opens
                             // what the hidden notification would have opened.
-                            builder.f = statusBarNotification.getNotification().contentIntent;
-                            builder.O.contentView = views;
-                            builder.O.icon = R.drawable.ic_notifi_small_hide;
-                            builder.a(2, false);
-                            builder.a(16, true);
-                            builder.l = 2;
-                            builder.O.tickerText = g_2.a("");
+                            builder.setContentIntent(statusBarNotification.getNotification().contentIntent);
+                            builder.setContent(views);
+                            builder.setSmallIcon(R.drawable.ic_notifi_small_hide);
+                            builder.setOngoing(false);
+                            builder.setAutoCancel(true);
+                            builder.setPriority(NotificationCompat.PRIORITY_MAX);
+                            builder.setTicker("");
                             // The fixed id 10001 makes each reminder replace the previous one
                             // instead of stacking.
-                            notificationManager.notify(10001, builder.a());
+                            notificationManager.notify(10001, builder.build());
                         } catch (Exception e) {
                             // Failures here are ignored
                         }

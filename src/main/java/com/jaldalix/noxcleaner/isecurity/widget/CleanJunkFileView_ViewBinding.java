@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import bind.util.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -20,9 +20,9 @@ public class CleanJunkFileView_ViewBinding implements Unbinder {
     public CleanJunkFileView_ViewBinding(CleanJunkFileView target, View source) {
         this.target = target;
 
-        target.avCleanJunk = ViewFinder.findRequiredViewAsType(source, R.id.av_clean_file, "field 'avCleanJunk'", LottieAnimationView.class);
-        target.llMain = ViewFinder.findRequiredView(source, R.id.ll_main, "field 'llMain'");
-        target.imIconApp = ViewFinder.findRequiredViewAsType(source, R.id.im_iconApp, "field 'imIconApp'", RoundedImageView.class);
+        target.avCleanJunk = Utils.findRequiredViewAsType(source, R.id.av_clean_file, "field 'avCleanJunk'", LottieAnimationView.class);
+        target.llMain = Utils.findRequiredView(source, R.id.ll_main, "field 'llMain'");
+        target.imIconApp = Utils.findRequiredViewAsType(source, R.id.im_iconApp, "field 'imIconApp'", RoundedImageView.class);
     }
 
     @Override

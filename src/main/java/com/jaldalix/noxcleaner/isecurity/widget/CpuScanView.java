@@ -13,14 +13,14 @@ import butterknife.ButterKnife;
 import com.airbnb.lottie.LottieAnimationView;
 import com.jaldalix.noxcleaner.isecurity.R;
 
-import app.base.helper.ContextHelper;
+import app.clean.main.core.feature.manager.AppManager;
 
 /**
  * Inflates its own layout in every constructor, so callers must not add that layout again.
  */
 public class CpuScanView extends RelativeLayout {
     public Context context;
-    public ContextHelper animationHelper;
+    public AppManager animationHelper;
 
     @BindView(R.id.ll_anmation_scan)
     public LottieAnimationView llAnimationScan;
@@ -50,7 +50,7 @@ public class CpuScanView extends RelativeLayout {
         View v = inflater.inflate(R.layout.layout_anmation_cpu, this);
         ButterKnife.bind(this, v);
         // Runs once per CpuScanView created, not once per app.
-        animationHelper = ContextHelper.getInstance();
+        animationHelper = AppManager.getInstance();
         animationHelper.init(context);
     }
 

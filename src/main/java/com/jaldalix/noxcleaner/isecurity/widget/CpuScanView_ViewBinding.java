@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import bind.util.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.jaldalix.noxcleaner.isecurity.R;
@@ -19,11 +19,11 @@ public class CpuScanView_ViewBinding implements Unbinder {
     public CpuScanView_ViewBinding(CpuScanView target, View source) {
         this.target = target;
 
-        target.llAnimationScan = ViewFinder.findRequiredViewAsType(source, R.id.ll_anmation_scan, "field 'llAnimationScan'", LottieAnimationView.class);
-        target.tvContent = ViewFinder.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
-        target.llAnimationDone = ViewFinder.findRequiredViewAsType(source, R.id.ll_anmation_done, "field 'llAnimationDone'", LottieAnimationView.class);
+        target.llAnimationScan = Utils.findRequiredViewAsType(source, R.id.ll_anmation_scan, "field 'llAnimationScan'", LottieAnimationView.class);
+        target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+        target.llAnimationDone = Utils.findRequiredViewAsType(source, R.id.ll_anmation_done, "field 'llAnimationDone'", LottieAnimationView.class);
         // Bound as a plain View. Callers need a cast for anything type-specific.
-        target.llMain = ViewFinder.findRequiredView(source, R.id.ll_main, "field 'llMain'");
+        target.llMain = Utils.findRequiredView(source, R.id.ll_main, "field 'llMain'");
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import bind.util.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -22,15 +22,15 @@ public class PowerScanView_ViewBinding implements Unbinder {
     public PowerScanView_ViewBinding(PowerScanView target, View source) {
         this.target = target;
 
-        target.llAnimationScan = ViewFinder.findRequiredViewAsType(source, R.id.ll_anmation_scan, "field 'llAnimationScan'", LottieAnimationView.class);
-        target.tvContent = ViewFinder.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+        target.llAnimationScan = Utils.findRequiredViewAsType(source, R.id.ll_anmation_scan, "field 'llAnimationScan'", LottieAnimationView.class);
+        target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
         // The container is typed as RelativeLayout, so the layout must declare that id with that
         // type.
-        target.layoutAnimContainer = ViewFinder.findRequiredViewAsType(source, R.id.layout_anim_container, "field 'layoutAnimContainer'", RelativeLayout.class);
-        target.tvContentDone = ViewFinder.findRequiredViewAsType(source, R.id.tv_content_done, "field 'tvContentDone'", TextView.class);
-        target.imIconApp = ViewFinder.findRequiredViewAsType(source, R.id.im_iconApp, "field 'imIconApp'", RoundedImageView.class);
+        target.layoutAnimContainer = Utils.findRequiredViewAsType(source, R.id.layout_anim_container, "field 'layoutAnimContainer'", RelativeLayout.class);
+        target.tvContentDone = Utils.findRequiredViewAsType(source, R.id.tv_content_done, "field 'tvContentDone'", TextView.class);
+        target.imIconApp = Utils.findRequiredViewAsType(source, R.id.im_iconApp, "field 'imIconApp'", RoundedImageView.class);
         // Bound as a plain View. Callers need a cast for anything type-specific.
-        target.llMain = ViewFinder.findRequiredView(source, R.id.ll_main, "field 'llMain'");
+        target.llMain = Utils.findRequiredView(source, R.id.ll_main, "field 'llMain'");
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import bind.util.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.jaldalix.noxcleaner.isecurity.R;
@@ -21,18 +21,18 @@ public class RocketScanView_ViewBinding implements Unbinder {
     public RocketScanView_ViewBinding(RocketScanView target, View source) {
         this.target = target;
 
-        target.imScanning = ViewFinder.findRequiredViewAsType(source, R.id.im_scanning, "field 'imScanning'", ImageView.class);
+        target.imScanning = Utils.findRequiredViewAsType(source, R.id.im_scanning, "field 'imScanning'", ImageView.class);
         // The field name differs from the layout id, so renaming the id needs a change here.
-        target.mProgressBar = ViewFinder.findRequiredViewAsType(source, R.id.progress, "field 'mProgressBar'", ProgressBar.class);
+        target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress, "field 'mProgressBar'", ProgressBar.class);
         // Bound as a plain View without a cast, like llAnimationStart and llMain.
-        target.llProgress = ViewFinder.findRequiredView(source, R.id.ll_progress, "field 'llProgress'");
+        target.llProgress = Utils.findRequiredView(source, R.id.ll_progress, "field 'llProgress'");
         // Also bound from an id unlike its field name.
-        target.tvPresent = ViewFinder.findRequiredViewAsType(source, R.id.present, "field 'tvPresent'", TextView.class);
-        target.tvContent = ViewFinder.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
-        target.llAnimationStart = ViewFinder.findRequiredView(source, R.id.ll_anmation_start, "field 'llAnimationStart'");
-        target.llAnimationDone = ViewFinder.findRequiredViewAsType(source, R.id.ll_anmation_done, "field 'llAnimationDone'", LottieAnimationView.class);
-        target.imRocket = ViewFinder.findRequiredViewAsType(source, R.id.im_rocket, "field 'imRocket'", ImageView.class);
-        target.llMain = ViewFinder.findRequiredView(source, R.id.ll_main, "field 'llMain'");
+        target.tvPresent = Utils.findRequiredViewAsType(source, R.id.present, "field 'tvPresent'", TextView.class);
+        target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+        target.llAnimationStart = Utils.findRequiredView(source, R.id.ll_anmation_start, "field 'llAnimationStart'");
+        target.llAnimationDone = Utils.findRequiredViewAsType(source, R.id.ll_anmation_done, "field 'llAnimationDone'", LottieAnimationView.class);
+        target.imRocket = Utils.findRequiredViewAsType(source, R.id.im_rocket, "field 'imRocket'", ImageView.class);
+        target.llMain = Utils.findRequiredView(source, R.id.ll_main, "field 'llMain'");
     }
 
     @Override

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.gt.inhouseads.InHouseAdsStyle2WithExitDialog;
+import com.gt.inhouseads.InHouseAdsStyle1WithExitDialog;
 import com.jaldalix.noxcleaner.isecurity.R;
 import com.jaldalix.noxcleaner.isecurity.screen.main.home.FragmentHome;
 import com.jaldalix.noxcleaner.isecurity.screen.main.personal.FragmentPersional;
@@ -26,11 +26,11 @@ import lib.cleaner.app.common.event.bus.EventBus;
 import lib.cleaner.app.common.event.bus.EventListener;
 import lib.cleaner.app.common.event.bus.message.EventWithPayload;
 import lib.cleaner.app.common.event.bus.message.HomeReadyEvent;
-import lib.cleaner.app.common.reminder.ReminderManager;
-import lib.cleaner.app.common.util.AlarmHelper;
+import com.jaldalix.noxcleaner.isecurity.notification.ReminderManager;
+import com.jaldalix.noxcleaner.isecurity.prefs.AlarmHelper;
 import lib.cleaner.app.common.util.FeatureItem;
 import lib.cleaner.app.common.util.FeatureItem.FeatureType;
-import lib.scheduling.common.util.helper.ScheduleHelper;
+import app.helper.ScheduleHelper;
 
 /**
  * Hosts three tabs in a non-swipeable pager and routes launch intents to a feature or result
@@ -189,7 +189,7 @@ public class MainActivity extends FeatureLauncherActivity implements EventListen
         if (mViewPagerHome.getCurrentItem() != 0) {
             mBottomNavigationView.setSelectedItemId(R.id.navigation_home);
         } else {
-            startActivity(new Intent(MainActivity.this, InHouseAdsStyle2WithExitDialog.class));
+            startActivity(new Intent(MainActivity.this, InHouseAdsStyle1WithExitDialog.class));
         }
 
     }

@@ -17,8 +17,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import b.v.v;
-
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -26,19 +24,20 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.jaldalix.noxcleaner.isecurity.R;
-import com.jaldalix.noxcleaner.isecurity.base.BaseActivity;
+import app.clean.ui.FeatureLauncherActivity;
 import com.jaldalix.noxcleaner.isecurity.screen.main.MainActivity;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import d.a.a.a_2;
 import d.a.a.f_2;
-import d.d.a.c_2;
-import d.d.a.s.e_2;
 
 /**
  * Entry screen. On first launch it shows the terms panel and waits for agreement. On later
  * launches it moves on to MainActivity after a fixed delay.
  */
-public class SplashActivity extends BaseActivity {
+public class SplashActivity extends FeatureLauncherActivity {
     @BindView(R.id.tv_content)
     public TextView tvContent;
     @BindView(R.id.ll_terms_contions)
@@ -63,9 +62,7 @@ public class SplashActivity extends BaseActivity {
         termsHelper.a(this);
 
         ImageView imageView = findViewById(R.id.splash_bg);
-        v.a(this,
-                "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-        c_2.a(this).g.a(this).b().a(Integer.valueOf(R.drawable.bg)).a_7(new e_2().c()).a(imageView);
+        Glide.with(this).load(R.drawable.bg).apply(new RequestOptions().centerCrop()).into(imageView);
         logoText = (LinearLayout) findViewById(R.id.logo_text);
         Animation topAnim  = AnimationUtils.loadAnimation(this, R.anim.splash_text_animation);
         logoText.setAnimation(topAnim);

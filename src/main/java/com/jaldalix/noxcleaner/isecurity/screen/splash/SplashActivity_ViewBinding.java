@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.jaldalix.noxcleaner.isecurity.R;
@@ -23,11 +23,11 @@ public class SplashActivity_ViewBinding implements Unbinder {
 
     public SplashActivity_ViewBinding(SplashActivity splashActivity, View view) {
         this.target = splashActivity;
-        splashActivity.tvContent = c_2.b(view, R.id.tv_content, "field 'tvContent'", TextView.class);
-        splashActivity.ll_terms_condition = c_2.b(view, R.id.ll_terms_contions, "field 'll_terms_condition'", LinearLayout.class);
-        splashActivity.progress_animation_lottie = c_2.b(view, R.id.progress_animation_lottie, "field 'progress_animation_lottie'", LottieAnimationView.class);
-        splashActivity.btn_i_agree = c_2.b(view, R.id.btn_i_agree_splash_screen, "field 'btn_i_agree'", AppCompatButton.class);
-        splashActivity.text_term_conditions = c_2.b(view, R.id.txt_term_conditions, "field 'text_term_conditions'", AppCompatTextView.class);
+        splashActivity.tvContent = Utils.findRequiredViewAsType(view, R.id.tv_content, "field 'tvContent'", TextView.class);
+        splashActivity.ll_terms_condition = Utils.findRequiredViewAsType(view, R.id.ll_terms_contions, "field 'll_terms_condition'", LinearLayout.class);
+        splashActivity.progress_animation_lottie = Utils.findRequiredViewAsType(view, R.id.progress_animation_lottie, "field 'progress_animation_lottie'", LottieAnimationView.class);
+        splashActivity.btn_i_agree = Utils.findRequiredViewAsType(view, R.id.btn_i_agree_splash_screen, "field 'btn_i_agree'", AppCompatButton.class);
+        splashActivity.text_term_conditions = Utils.findRequiredViewAsType(view, R.id.txt_term_conditions, "field 'text_term_conditions'", AppCompatTextView.class);
     }
 
     @Override

@@ -17,12 +17,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.gt.inhouseads.InHouseAdsStyle2WithoutExitDialog;
+import com.gt.inhouseads.InHouseAdsStyle1WithoutExitDialog;
 import com.jaldalix.noxcleaner.isecurity.R;
 import com.jaldalix.noxcleaner.isecurity.screen.setting.SettingActivity;
 
 import shared.ui.helper.ViewHelper;
-import app.clean.model.AlarmHelper;
+import com.jaldalix.noxcleaner.isecurity.prefs.AlarmHelper;
 import app.clean.ui.ToolbarPaddingFragment;
 
 /**
@@ -50,7 +50,7 @@ public class FragmentPersional extends ToolbarPaddingFragment {
 
         long currentTime = System.currentTimeMillis();
         // The preference key must match the one written at install exactly, spaces included.
-        long installTime = AlarmHelper.preferences.getLong("time install app", 0L);
+        long installTime = AlarmHelper.prefs.getLong("time install app", 0L);
         // Integer division keeps whole days only: 86,400,000 ms per day (this fits in an int), so
         // 36 hours gives 1 and 49 hours gives 2.
         int day = (int) ((currentTime - installTime) / (24 * 60 * 60 * 1000));
@@ -117,7 +117,7 @@ public class FragmentPersional extends ToolbarPaddingFragment {
             case R.id.ll_inhouse_ads:
 
 
-                intent = new Intent(getActivity(), InHouseAdsStyle2WithoutExitDialog.class);
+                intent = new Intent(getActivity(), InHouseAdsStyle1WithoutExitDialog.class);
 
                 startActivity(intent);
                 break;

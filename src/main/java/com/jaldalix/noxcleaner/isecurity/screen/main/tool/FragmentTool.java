@@ -15,7 +15,7 @@ import com.jaldalix.noxcleaner.isecurity.R;
 import com.jaldalix.noxcleaner.isecurity.adapter.FunctionAdapter;
 
 import shared.ui.helper.ViewHelper;
-import app.clean.model.FeatureItem;
+import lib.cleaner.app.common.util.FeatureItem;
 import app.clean.ui.FeatureLauncherActivity;
 import app.clean.ui.ToolbarPaddingFragment;
 

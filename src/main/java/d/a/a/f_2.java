@@ -1,0 +1,8 @@
+package d.a.a;
+
+/** Told how the splash interstitial ended: a() after the ad closed, b() when there was none. */
+public interface f_2 {
+    void a();
+
+    void b();
+}
