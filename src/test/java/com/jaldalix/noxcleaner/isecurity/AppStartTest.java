@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 
 import com.jaldalix.noxcleaner.isecurity.prefs.AlarmHelper;
@@ -51,11 +52,12 @@ public class AppStartTest {
     @Test
     public void laterLaunchSkipsTermsAndOpensMainAfterFourSeconds() {
         RuntimeEnvironment.getApplication().getSharedPreferences("FIRST_LAUNCH", 0).edit().putBoolean("first_launch", false).commit();
+        long start = SystemClock.uptimeMillis();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(View.INVISIBLE, splash.ll_terms_condition.getVisibility());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3900));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(start + 3900 - SystemClock.uptimeMillis()));
         assertNull(shadowOf(splash).getNextStartedActivity());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }
