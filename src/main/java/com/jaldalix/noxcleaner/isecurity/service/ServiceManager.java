@@ -12,6 +12,7 @@ import android.os.IBinder;
 import androidx.core.app.NotificationCompat;
 
 import com.jaldalix.noxcleaner.isecurity.R;
+import com.jaldalix.noxcleaner.isecurity.lock.AppLockWatcher;
 import com.jaldalix.noxcleaner.isecurity.screen.main.MainActivity;
 
 import app.helper.ScheduleHelper;
@@ -23,6 +24,7 @@ import lib.cleaner.app.common.util.FeatureItem.FeatureType;
 public class ServiceManager extends Service {
     public static final int NOTIFICATION_ID = 10003;
     public static final long REMINDER_DELAY = 7200000L;
+    public AppLockWatcher appLockWatcher = new AppLockWatcher(this);
 
     @Override
     public void onCreate() {
@@ -32,6 +34,13 @@ public class ServiceManager extends Service {
         ScheduleHelper.schedule(this, "alarm cpu cooler", REMINDER_DELAY);
         ScheduleHelper.schedule(this, "alarm battery save", REMINDER_DELAY);
         ScheduleHelper.schedule(this, "alarm junk file", REMINDER_DELAY);
+        appLockWatcher.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        appLockWatcher.stop();
     }
 
     @Override
