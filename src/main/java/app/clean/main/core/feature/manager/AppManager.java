@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Knows the installed apps. init keeps the application context; later calls keep the first one.
+ * Knows the installed apps through the application context that init hands it.
  */
 public class AppManager {
     public static AppManager instance;
@@ -22,9 +22,7 @@ public class AppManager {
     }
 
     public void init(Context context) {
-        if (this.context == null) {
-            this.context = context.getApplicationContext();
-        }
+        this.context = context.getApplicationContext();
     }
 
     /** Installed apps that are not system apps, this app left out. */
