@@ -1,5 +1,6 @@
 package com.jaldalix.noxcleaner.isecurity.screen.notDissturb;
 
+import android.app.TimePickerDialog;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.jaldalix.noxcleaner.isecurity.R;
+import com.jaldalix.noxcleaner.isecurity.prefs.AlarmHelper;
 
 import app.clean.ui.FeatureLauncherActivity;
 
@@ -46,9 +48,47 @@ public class NotDissturbActivity extends FeatureLauncherActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_not_dissturb);
         ButterKnife.bind(this);
+        tvToolbar.setText(R.string.do_not_disturb);
+        tvDNDStart.setText(R.string.dnd_start);
+        tvDNDStop.setText(R.string.dnd_stop);
+        refresh();
     }
 
     @OnClick({R.id.rl_DND_start, R.id.rl_DND_stop, R.id.rlDND})
     public void click(View view) {
+        switch (view.getId()) {
+            case R.id.rlDND:
+                AlarmHelper.setDndEnabled(!AlarmHelper.isDndEnabled());
+                refresh();
+                break;
+            case R.id.rl_DND_start:
+                pickTime(AlarmHelper.getDndStart(), true);
+                break;
+            case R.id.rl_DND_stop:
+                pickTime(AlarmHelper.getDndStop(), false);
+                break;
+        }
+    }
+
+    public void pickTime(int minutes, boolean start) {
+        new TimePickerDialog(this, (picker, hour, minute) -> {
+            if (start) {
+                AlarmHelper.setDndStart(hour * 60 + minute);
+            } else {
+                AlarmHelper.setDndStop(hour * 60 + minute);
+            }
+            refresh();
+        }, minutes / 60, minutes % 60, true).show();
+    }
+
+    public void refresh() {
+        swDND.setChecked(AlarmHelper.isDndEnabled());
+        tvEnable.setText(AlarmHelper.isDndEnabled() ? R.string.dnd_on : R.string.dnd_off);
+        tvDNDStartSecond.setText(format(AlarmHelper.getDndStart()));
+        tvDNDStopSecond.setText(format(AlarmHelper.getDndStop()));
+    }
+
+    public static String format(int minutes) {
+        return String.format("%02d:%02d", minutes / 60, minutes % 60);
     }
 }
