@@ -44,6 +44,7 @@ public class MainScreenTest {
     @Before
     public void setUp() {
         EventBus.getInstance().listeners.clear();
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", "");
         grant(AppOpsManager.OPSTR_GET_USAGE_STATS, AppOpsManager.MODE_ALLOWED);
         shadowOf(app).grantPermissions(STORAGE);
         start(null);
