@@ -16,14 +16,11 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.jaldalix.noxcleaner.isecurity.R;
+import com.jaldalix.noxcleaner.isecurity.screen.antivirus.AntivirusActivity;
 
 import app.clean.ui.FeatureLauncherActivity;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
-import java.math.BigInteger;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -104,8 +101,9 @@ public class MainActivity extends FeatureLauncherActivity {
         }
         Map<String, List<File>> same = new HashMap<>();
         for (File file : files) {
-            String hash = sizes.get(file.length()) > 1 ? md5(file) : null;
-            if (hash != null) {
+            String hash = sizes.get(file.length()) > 1 ? AntivirusActivity.md5(file) : "";
+            // "" is a file that could not be read: never a duplicate.
+            if (!hash.isEmpty()) {
                 String key = file.length() + ":" + hash;
                 if (!same.containsKey(key)) {
                     same.put(key, new ArrayList<>());
@@ -130,20 +128,6 @@ public class MainActivity extends FeatureLauncherActivity {
             } else if (file.length() > 0) {
                 out.add(file);
             }
-        }
-    }
-
-    /** The file's MD5 in hex, or null when it cannot be read. */
-    static String md5(File file) {
-        try (InputStream in = new FileInputStream(file)) {
-            MessageDigest digest = MessageDigest.getInstance("MD5");
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                digest.update(buffer, 0, n);
-            }
-            return new BigInteger(1, digest.digest()).toString(16);
-        } catch (Exception e) {
-            return null;
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.jaldalix.noxcleaner.isecurity.screen.antivirus;
 
-import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
@@ -12,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jaldalix.noxcleaner.isecurity.R;
-import com.jaldalix.noxcleaner.isecurity.screen.main.MainActivity;
+import com.jaldalix.noxcleaner.isecurity.screen.phoneboost.PhoneBoostActivity;
 
 import app.clean.ui.FeatureLauncherActivity;
 import lib.cleaner.app.common.util.FeatureItem.FeatureType;
@@ -117,9 +116,7 @@ public class AntivirusActivity extends FeatureLauncherActivity {
         }
         if (threats.isEmpty()) {
             Toast.makeText(this, R.string.av_clean, Toast.LENGTH_LONG).show();
-            startActivity(new Intent(this, MainActivity.class).putExtra("data open result screen", FeatureType.ANTIVIRUS.extra)
-                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
-            finish();
+            PhoneBoostActivity.openResult(this, FeatureType.ANTIVIRUS);
             return;
         }
         adapter.clear();

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.jaldalix.noxcleaner.isecurity.R;
-import com.jaldalix.noxcleaner.isecurity.screen.main.MainActivity;
+import com.jaldalix.noxcleaner.isecurity.screen.phoneboost.PhoneBoostActivity;
 import com.jaldalix.noxcleaner.isecurity.widget.PinChargerView;
 
 import app.clean.ui.FeatureLauncherActivity;
@@ -32,12 +32,7 @@ public class SmartChargerActivity extends FeatureLauncherActivity {
             showBattery(intent);
         }
     };
-    public final Runnable openResult = () -> {
-        startActivity(new Intent(this, MainActivity.class)
-                .putExtra("data open result screen", FeatureType.SMART_CHARGER.extra)
-                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
-        finish();
-    };
+    public final Runnable openResult = () -> PhoneBoostActivity.openResult(this, FeatureType.SMART_CHARGER);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
