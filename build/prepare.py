@@ -72,7 +72,7 @@ def main():
     shutil.rmtree(r_dir, ignore_errors=True)
     os.makedirs(r_dir)
     command = ["aapt", "package", "-f", "-m", "--auto-add-overlay",
-               "--min-sdk-version", "21", "--target-sdk-version", "34",
+               "--min-sdk-version", "21", "--target-sdk-version", "29",
                "-M", "src/main/AndroidManifest.xml", "-I", FRAMEWORK, "-S", "src/main/res"]
     for res in res_dirs:
         command += ["-S", res]

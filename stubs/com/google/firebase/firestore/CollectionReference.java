@@ -36,7 +36,7 @@ public class CollectionReference {
                     Map<String, Object> data = new HashMap<>();
                     for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
                         String key = keys.next();
-                        Object value = object.get(key);
+                        Object value = object.isNull(key) ? null : object.get(key);
                         // Firestore hands whole numbers back as Long.
                         data.put(key, value instanceof Integer ? Long.valueOf((Integer) value) : value);
                     }

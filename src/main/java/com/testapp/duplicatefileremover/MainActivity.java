@@ -86,7 +86,8 @@ public class MainActivity extends FeatureLauncherActivity {
                 file.delete();
             }
         }
-        startActivity(new Intent(this, com.jaldalix.noxcleaner.isecurity.screen.main.MainActivity.class).putExtra("result deep clean data", true));
+        startActivity(new Intent(this, com.jaldalix.noxcleaner.isecurity.screen.main.MainActivity.class).putExtra("result deep clean data", true)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         finish();
     }
 

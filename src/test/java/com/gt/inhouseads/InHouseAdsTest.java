@@ -53,7 +53,7 @@ public class InHouseAdsTest {
     public void listsAdsByPriorityAndInstallOpensDownloadUrl() throws Exception {
         writeCollection("[{\"name\":\"Three\",\"body\":\"b3\",\"priority\":3,\"download_url\":\"https://apps.example/3\",\"icon\":\"gs://b/i3.png\",\"banner\":\"gs://b/b3.png\"},"
                 + "{\"name\":\"One\",\"priority\":1,\"download_url\":\"https://apps.example/1\"},{\"name\":\"Two\",\"priority\":2},"
-                + "{\"body\":\"no name, no priority\"}]");
+                + "{\"name\":null,\"body\":\"no name, no priority\"}]");
         InHouseAdsStyle1WithExitDialog activity = Robolectric.buildActivity(InHouseAdsStyle1WithExitDialog.class).setup().get();
         waitFor(() -> activity.recyclerView != null);
         RecyclerView list = activity.recyclerView;

@@ -94,7 +94,7 @@ public class FeatureScreensTest {
         assertTrue(c.exists());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(com.jaldalix.noxcleaner.isecurity.screen.main.MainActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(next.getBooleanExtra("result deep clean data", false));
+        assertTrue(next.getBooleanExtra("result deep clean data", false) && (next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertTrue(activity.isFinishing());
     }
 

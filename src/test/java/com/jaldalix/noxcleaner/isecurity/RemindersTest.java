@@ -83,7 +83,7 @@ public class RemindersTest {
         ServiceManager service = Robolectric.buildService(ServiceManager.class).create().get();
         Notification notification = shadowOf(service).getLastForegroundNotification();
         assertEquals(ServiceManager.NOTIFICATION_ID, shadowOf(service).getLastForegroundNotificationId());
-        FeatureType[] types = {FeatureType.PHONE_BOOST, FeatureType.JUNK_FILES, FeatureType.CPU_COOLER, FeatureType.POWER_SAVING};
+        FeatureType[] types = {FeatureType.PHONE_BOOST, FeatureType.JUNK_FILES, FeatureType.CPU_COOLER};
         assertEquals(types.length, notification.actions.length);
         for (int i = 0; i < types.length; i++) {
             Intent intent = shadowOf(notification.actions[i].actionIntent).getSavedIntent();
@@ -91,6 +91,7 @@ public class RemindersTest {
             assertEquals(types[i].extra, intent.getIntExtra("data open function", 0));
         }
         assertEquals(4, alarms.getScheduledAlarms().size());
+        assertEquals(NotificationManager.IMPORTANCE_DEFAULT, manager.getNotificationChannel(fire("alarm cpu cooler").getChannelId()).getImportance());
     }
 
     @Test

@@ -19,7 +19,8 @@ import app.helper.ScheduleHelper;
 import lib.cleaner.app.common.util.FeatureItem.FeatureType;
 
 /**
- * The app's foreground service: an ongoing notification with quick actions, and the reminders.
+ * The app's foreground service: an ongoing notification with the three quick actions a notification
+ * shows (power saving stays on the Home tab), and the reminders.
  */
 public class ServiceManager extends Service {
     public static final int NOTIFICATION_ID = 10003;
@@ -49,7 +50,8 @@ public class ServiceManager extends Service {
     }
 
     public android.app.Notification buildNotification() {
-        String channelId = getString(R.string.app_name);
+        // A channel of its own: the reminders' channel (the app name) must not be created low first.
+        String channelId = "service";
         if (Build.VERSION.SDK_INT >= 26) {
             ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
                     new NotificationChannel(channelId, "service", NotificationManager.IMPORTANCE_LOW));
@@ -62,7 +64,6 @@ public class ServiceManager extends Service {
                 .addAction(R.drawable.ic_phone_boost, getString(R.string.phone_boost), quickAction(FeatureType.PHONE_BOOST))
                 .addAction(R.drawable.ic_junk_files, getString(R.string.junk_files), quickAction(FeatureType.JUNK_FILES))
                 .addAction(R.drawable.ic_cpu_cooler, getString(R.string.cpu_cooler), quickAction(FeatureType.CPU_COOLER))
-                .addAction(R.drawable.ic_power_saving, getString(R.string.power_saving), quickAction(FeatureType.POWER_SAVING))
                 .build();
     }
 
