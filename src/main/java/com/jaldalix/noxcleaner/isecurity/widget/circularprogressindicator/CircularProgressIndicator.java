@@ -24,7 +24,7 @@ public class CircularProgressIndicator extends View {
         arcPaint.setStyle(Paint.Style.STROKE);
         arcPaint.setStrokeWidth(stroke);
         arcPaint.setStrokeCap(Paint.Cap.ROUND);
-        arcPaint.setColor(Color.parseColor("#6D00DC"));
+        arcPaint.setColor(Color.parseColor("#FF6F00"));
     }
 
     public void setProgress(int progress) {
