@@ -52,6 +52,7 @@ public class AppStartTest {
     @Test
     public void laterLaunchSkipsTermsAndOpensMainAfterFourSeconds() {
         RuntimeEnvironment.getApplication().getSharedPreferences("FIRST_LAUNCH", 0).edit().putBoolean("first_launch", false).commit();
+        Robolectric.buildActivity(SplashActivity.class).setup().destroy();
         long start = SystemClock.uptimeMillis();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(View.INVISIBLE, splash.ll_terms_condition.getVisibility());
@@ -59,5 +60,6 @@ public class AppStartTest {
         assertNull(shadowOf(splash).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }

@@ -10,6 +10,7 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.text.Html;
 import android.service.notification.StatusBarNotification;
 import android.widget.TextView;
 
@@ -81,7 +82,7 @@ public class NotificationCleanerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    StatusBarNotification post(String pkg, int id, String title) {
+    StatusBarNotification post(String pkg, int id, CharSequence title) {
         Notification notification = new Notification.Builder(app, "c").setContentTitle(title)
                 .setContentIntent(PendingIntent.getActivity(app, id, new Intent(app, MainActivity.class).putExtra("from", title), PendingIntent.FLAG_IMMUTABLE))
                 .build();
@@ -127,12 +128,15 @@ public class NotificationCleanerTest {
 
     @Test
     public void sameIdReplacesTheListedNotificationAndNewestComesFirst() {
+        AlarmHelper.setCleanedPackages(Arrays.asList("com.chat", "com.mail"));
         post("com.chat", 1, "a");
         post("com.chat", 2, "b");
+        post("com.mail", 1, "m");
         post("com.chat", 1, "c");
-        assertEquals(2, listener.notifications.size());
+        assertEquals(3, listener.notifications.size());
         assertEquals("c", title(0));
-        assertEquals("b", title(1));
+        assertEquals("m", title(1));
+        assertEquals("b", title(2));
     }
 
     @Test
@@ -206,7 +210,7 @@ public class NotificationCleanerTest {
         assertNull(shadowOf(manager).getNotification(10001));
 
         listener.currentPackage = "com.mail";
-        StatusBarNotification chat = post("com.chat", 3, "hidden");
+        StatusBarNotification chat = post("com.chat", 3, Html.fromHtml("<b>hidden</b>", 0));
         assertEquals(chat.getNotification().contentIntent, shadowOf(manager).getNotification(10001).contentIntent);
         assertTrue(ReminderManager.getInstance().trackedIds.contains(10001));
         assertNotNull(active(chat.getKey()));

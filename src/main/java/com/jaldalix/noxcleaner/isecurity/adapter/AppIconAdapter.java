@@ -69,6 +69,7 @@ public class AppIconAdapter extends RecyclerView.Adapter<AppIconAdapter.ViewHold
                     imIconApp.setImageDrawable(drawable);
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
+                    imIconApp.setImageDrawable(context.getPackageManager().getDefaultActivityIcon());
                 }
             } else {
                 imIconApp.setImageResource(R.drawable.ic_add_round);

@@ -50,7 +50,7 @@ public class NotificationListener extends NotificationListenerService {
      * Package last seen in the foreground, refreshed every 2 s by the timer in onCreate. It stays
      * empty until the first detection.
      */
-    public String currentPackage = "";
+    public volatile String currentPackage = "";
 
     /**
      * Cleaned notifications, newest first when added one at a time. An empty list makes
@@ -153,8 +153,8 @@ public class NotificationListener extends NotificationListenerService {
                         Context context = LitePalApplication.getContext();
                         // Re-post the notification with the hidden-notification layout
                         try {
-                            String title = (String) statusBarNotification.getNotification().extras.get("android.title");
-                            String text = (String) statusBarNotification.getNotification().extras.get("android.text");
+                            CharSequence title = statusBarNotification.getNotification().extras.getCharSequence("android.title");
+                            CharSequence text = statusBarNotification.getNotification().extras.getCharSequence("android.text");
                             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                             NotificationCompat.Builder builder;
                             // Channels are required from API 26. The app name string serves as the
@@ -252,13 +252,14 @@ public class NotificationListener extends NotificationListenerService {
                 e.printStackTrace();
             }
         }
-        // A single new item drops older entries with the same id (id only, whatever the package)
-        // and goes to the front. Otherwise the list is replaced, e.g. a full scan with 3 matches
+        // A single new item drops older entries with the same package and id and goes to the
+        // front. Otherwise the list is replaced, e.g. a full scan with 3 matches
         // leaves exactly those 3.
         if (updated.size() == 1){
             NotificationItem item = updated.get(0);
             for (int i = notifications.size() - 1; i >= 0; i--){
-                if (notifications.get(i).statusBarNotification.getId() == item.statusBarNotification.getId()){
+                if (notifications.get(i).statusBarNotification.getId() == item.statusBarNotification.getId()
+                        && notifications.get(i).statusBarNotification.getPackageName().equals(item.statusBarNotification.getPackageName())){
                     notifications.remove(i);
                 }
             }
@@ -341,5 +342,6 @@ public class NotificationListener extends NotificationListenerService {
         if (timer != null) {
             timer.cancel();
         }
+        instance = null;
     }
 }

@@ -50,6 +50,7 @@ public class SplashActivity extends FeatureLauncherActivity {
     public AppCompatButton btn_i_agree;
     public LinearLayout logoText;
     public a_2 termsHelper;
+    public Handler handler = new Handler();
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -105,7 +106,7 @@ public class SplashActivity extends FeatureLauncherActivity {
         } else {
             // Returning users stay on the splash for 4000 ms before the same hand-off the agree
             // button uses.
-            new Handler().postDelayed(() -> {
+            handler.postDelayed(() -> {
                 termsHelper.b = new f_2() {
                     @Override
                     public void a() {
@@ -120,6 +121,13 @@ public class SplashActivity extends FeatureLauncherActivity {
                 termsHelper.a();
             }, 4000L);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        // A splash left within the delay does not open MainActivity.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
