@@ -10,8 +10,8 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
-import android.text.Html;
 import android.service.notification.StatusBarNotification;
+import android.text.Html;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
