@@ -35,6 +35,8 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
+import lib.cleaner.app.common.util.AppUtils;
+
 /**
  * Activity that lists ad documents in a vertical list and sends the back button through
  * ExitDialog. The list fills in after onCreate returns, once the query below completes.
@@ -223,12 +225,12 @@ public class InHouseAdsStyle1WithExitDialog extends AppCompatActivity implements
             ((ExitDialogAdapter.ExitDialogViewHolder) holder).callToAction.setOnClickListener(view -> {
                 // The button and the banner open the same downloadUrl.
                 String downloadUrl = ads.get(position).downloadUrl;
-                d.i.d.u.h0.e_2.c(getApplicationContext(), downloadUrl);
+                AppUtils.openUrl(getApplicationContext(), downloadUrl);
             });
 
             ((ExitDialogAdapter.ExitDialogViewHolder) holder).image.setOnClickListener(view -> {
                 String downloadUrl = ads.get(position).downloadUrl;
-                d.i.d.u.h0.e_2.c(getApplicationContext(), downloadUrl);
+                AppUtils.openUrl(getApplicationContext(), downloadUrl);
             });
         }
 

@@ -35,6 +35,8 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
+import lib.cleaner.app.common.util.AppUtils;
+
 /**
  * Activity that lists ad documents in a vertical list. Back is not overridden, so it keeps the
  * inherited behaviour, but ExitCallback is still implemented for ExitDialog.
@@ -215,12 +217,12 @@ public class InHouseAdsStyle1WithoutExitDialog extends AppCompatActivity  implem
             ((NoExitDialogAdapter.NoExitDialogViewHolder) holder).callToAction.setOnClickListener(view -> {
                 // The button and the banner open the same downloadUrl.
                 String downloadUrl = ads.get(position).downloadUrl;
-                d.i.d.u.h0.e_2.c(getApplicationContext(), downloadUrl);
+                AppUtils.openUrl(getApplicationContext(), downloadUrl);
             });
 
             ((NoExitDialogAdapter.NoExitDialogViewHolder) holder).image.setOnClickListener(view -> {
                 String downloadUrl = ads.get(position).downloadUrl;
-                d.i.d.u.h0.e_2.c(getApplicationContext(), downloadUrl);
+                AppUtils.openUrl(getApplicationContext(), downloadUrl);
             });
         }
 

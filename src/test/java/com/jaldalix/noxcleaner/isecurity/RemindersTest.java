@@ -22,7 +22,7 @@ import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 import app.helper.ScheduleHelper;
-import d.i.d.u.h0.e_2;
+import lib.cleaner.app.common.util.AppUtils;
 import lib.cleaner.app.common.util.FeatureItem.FeatureType;
 
 import org.junit.After;
@@ -113,16 +113,16 @@ public class RemindersTest {
     public void dndWindowMayRunPastMidnight() {
         dnd(true, 22 * 60, 7 * 60);
         at(23, 30);
-        assertFalse(e_2.a());
+        assertFalse(AppUtils.canNotifyNow());
         at(3, 0);
-        assertFalse(e_2.a());
+        assertFalse(AppUtils.canNotifyNow());
         at(12, 0);
-        assertTrue(e_2.a());
+        assertTrue(AppUtils.canNotifyNow());
         AlarmHelper.setDndEnabled(false);
         at(23, 30);
-        assertTrue(e_2.a());
+        assertTrue(AppUtils.canNotifyNow());
         dnd(true, 23 * 60, 23 * 60);
-        assertTrue(e_2.a());
+        assertTrue(AppUtils.canNotifyNow());
     }
 
     @Test

@@ -14,11 +14,10 @@ import com.jaldalix.noxcleaner.isecurity.R;
 import com.jaldalix.noxcleaner.isecurity.prefs.AlarmHelper;
 import com.jaldalix.noxcleaner.isecurity.screen.main.MainActivity;
 
-import d.i.d.u.h0.e_2;
-
 import java.util.ArrayList;
 import java.util.List;
 
+import lib.cleaner.app.common.util.AppUtils;
 import lib.cleaner.app.common.util.FeatureItem.FeatureType;
 
 import org.litepal.LitePalApplication;
@@ -60,7 +59,7 @@ public class ReminderManager {
 
     /** The reminder of an alarm tag; none inside do-not-disturb hours or before the set reminder time. */
     public void showReminder(String tag) {
-        if (tag == null || !e_2.a() || System.currentTimeMillis() < AlarmHelper.getReminderTime()) {
+        if (tag == null || !AppUtils.canNotifyNow() || System.currentTimeMillis() < AlarmHelper.getReminderTime()) {
             return;
         }
         Context context = LitePalApplication.getContext();

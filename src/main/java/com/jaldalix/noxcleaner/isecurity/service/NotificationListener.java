@@ -29,8 +29,7 @@ import lib.cleaner.app.common.event.bus.message.NotificationsUpdatedEvent;
 import com.jaldalix.noxcleaner.isecurity.model.NotificationItem;
 import com.jaldalix.noxcleaner.isecurity.notification.ReminderManager;
 import com.jaldalix.noxcleaner.isecurity.prefs.AlarmHelper;
-
-import d.i.d.u.h0.e_2;
+import lib.cleaner.app.common.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -170,7 +169,7 @@ public class NotificationListener extends NotificationListenerService {
                             }
                             RemoteViews views = new RemoteViews(context.getPackageName(),
                                     R.layout.layout_notification_hide_normal);
-                            views.setImageViewBitmap(R.id.icon_iv, e_2.d(context, statusBarNotification.getPackageName()));
+                            views.setImageViewBitmap(R.id.icon_iv, AppUtils.getAppIcon(context, statusBarNotification.getPackageName()));
                             views.setTextViewText(R.id.title_tv, title);
                             views.setTextViewText(R.id.content_tv, text);
                             // Reuses the original contentIntent, so tapping the reminder opens
@@ -269,7 +268,7 @@ public class NotificationListener extends NotificationListenerService {
             notifications.addAll(updated);
         }
 
-        if (e_2.a()){
+        if (AppUtils.canNotifyNow()){
             // Passes the first cancelled notification and the count now listed.
             ReminderManager.getInstance().showCleanedNotification(realRecs.get(0),notifications.size());
         }

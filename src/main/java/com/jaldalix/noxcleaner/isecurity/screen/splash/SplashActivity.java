@@ -30,9 +30,6 @@ import com.jaldalix.noxcleaner.isecurity.screen.main.MainActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
-import d.a.a.a_2;
-import d.a.a.f_2;
-
 /**
  * Entry screen. On first launch it shows the terms panel and waits for agreement. On later
  * launches it moves on to MainActivity after a fixed delay.
@@ -49,7 +46,7 @@ public class SplashActivity extends FeatureLauncherActivity {
     @BindView(R.id.btn_i_agree_splash_screen)
     public AppCompatButton btn_i_agree;
     public LinearLayout logoText;
-    public a_2 termsHelper;
+    public SplashAd splashAd;
     public Handler handler = new Handler();
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -58,13 +55,13 @@ public class SplashActivity extends FeatureLauncherActivity {
         ButterKnife.bind(this);
         YoYo.with(Techniques.SlideInUp).duration(2000).playOn(tvContent);
         // Kept as a field so both the agree-button path and the delayed path can set its callback
-        // before calling a() on it.
-        termsHelper =  a_2.b();
-        termsHelper.a(this);
+        // before calling show() on it.
+        splashAd = SplashAd.getInstance();
+        splashAd.load(this);
 
         ImageView imageView = findViewById(R.id.splash_bg);
         Glide.with(this).load(R.drawable.bg).apply(new RequestOptions().centerCrop()).into(imageView);
-        logoText = (LinearLayout) findViewById(R.id.logo_text);
+        logoText = findViewById(R.id.logo_text);
         Animation topAnim  = AnimationUtils.loadAnimation(this, R.anim.splash_text_animation);
         logoText.setAnimation(topAnim);
         // setStatusBarColor exists only from API 21, so older devices keep the default status bar.
@@ -87,38 +84,38 @@ public class SplashActivity extends FeatureLauncherActivity {
                 // Stored before moving on so later launches skip the terms. apply() writes
                 // asynchronously.
                 prefs.edit().putBoolean("first_launch", false).apply();
-                // Both callbacks open MainActivity, so either outcome of termsHelper.a() continues
+                // Both callbacks open MainActivity, so either outcome of splashAd.show() continues
                 // the same way.
-                termsHelper.b = new f_2() {
+                splashAd.listener = new SplashAdListener() {
                     @Override
-                    public void a() {
+                    public void onAdClosed() {
                         startMainActivity(SplashActivity.this);
                     }
 
                     @Override
-                    public void b() {
+                    public void onNoAd() {
                         startMainActivity(SplashActivity.this);
                     }
                 };
-                termsHelper.a();
+                splashAd.show();
 
             });
         } else {
             // Returning users stay on the splash for 4000 ms before the same hand-off the agree
             // button uses.
             handler.postDelayed(() -> {
-                termsHelper.b = new f_2() {
+                splashAd.listener = new SplashAdListener() {
                     @Override
-                    public void a() {
+                    public void onAdClosed() {
                         startMainActivity(SplashActivity.this);
                     }
 
                     @Override
-                    public void b() {
+                    public void onNoAd() {
                         startMainActivity(SplashActivity.this);
                     }
                 };
-                termsHelper.a();
+                splashAd.show();
             }, 4000L);
         }
     }

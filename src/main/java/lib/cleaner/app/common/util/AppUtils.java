@@ -1,4 +1,4 @@
-package d.i.d.u.h0;
+package lib.cleaner.app.common.util;
 
 import android.content.Context;
 import android.content.Intent;
@@ -15,17 +15,17 @@ import java.util.Calendar;
 /**
  * The app's utilities: links, app icons and the do-not-disturb check.
  */
-public class e_2 {
+public class AppUtils {
 
     /** Opens the URL from a context that need not be an activity. */
-    public static void c(Context context, String url) {
+    public static void openUrl(Context context, String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
     /** The app's icon as a bitmap, or null when the package is not installed. */
-    public static Bitmap d(Context context, String packageName) {
+    public static Bitmap getAppIcon(Context context, String packageName) {
         try {
             Drawable drawable = context.getPackageManager().getApplicationIcon(packageName);
             Bitmap bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()),
@@ -44,7 +44,7 @@ public class e_2 {
      * is inside its hours. A window whose stop is before its start runs past midnight; equal start
      * and stop make an empty window.
      */
-    public static boolean a() {
+    public static boolean canNotifyNow() {
         if (!AlarmHelper.isDndEnabled()) {
             return true;
         }

@@ -1,4 +1,4 @@
-package d.a.a;
+package com.jaldalix.noxcleaner.isecurity.screen.splash;
 
 import android.app.Activity;
 
@@ -8,38 +8,41 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.jaldalix.noxcleaner.isecurity.R;
 
 /**
- * The splash screen's interstitial: loaded in a(Activity), shown by a() when it is ready.
+ * The splash screen's interstitial: loaded in load(Activity), shown by show() when it is ready.
  */
-public class a_2 {
-    public static a_2 instance;
+public class SplashAd {
+    public static SplashAd instance;
     public InterstitialAd interstitialAd;
-    public f_2 b;
+    public SplashAdListener listener;
 
-    public static synchronized a_2 b() {
+    public static synchronized SplashAd getInstance() {
         if (instance == null) {
-            instance = new a_2();
+            instance = new SplashAd();
         }
         return instance;
     }
 
-    public void a(Activity activity) {
+    public void load(Activity activity) {
         interstitialAd = new InterstitialAd(activity);
         interstitialAd.setAdUnitId(activity.getString(R.string.iterstitial_ad_splash_screen));
         interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
-    /** Shows the ad and calls b.a() once it closes; with no ad loaded it calls b.b() at once. */
-    public void a() {
+    /**
+     * Shows the ad and calls listener.onAdClosed() once it closes; with no ad loaded it calls
+     * listener.onNoAd() at once.
+     */
+    public void show() {
         if (interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
-                    b.a();
+                    listener.onAdClosed();
                 }
             });
             interstitialAd.show();
         } else {
-            b.b();
+            listener.onNoAd();
         }
     }
 }
