@@ -33,7 +33,7 @@ import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
-/** Issues 3 (main screen and its tabs) and 4 (feature gates, guide, result screen). */
+/** The main screen and its tabs, the feature gates, the guide and the result screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     static final String[] STORAGE = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
