@@ -135,10 +135,10 @@ public class NotificationListener extends NotificationListenerService {
             } else {
                 if (AlarmHelper.prefs.getBoolean("hide notification", false)) {
                     String packageName = statusBarNotification.getPackageName();
-                    List<String> topAppPackageName = AlarmHelper.getProtectedApps();
+                    List<String> protectedApps = AlarmHelper.getProtectedApps();
                     boolean needShowReminder = false;
-                    if (!topAppPackageName.isEmpty()) {
-                        for (String app : topAppPackageName) {
+                    if (!protectedApps.isEmpty()) {
+                        for (String app : protectedApps) {
                             // A reminder is shown only when the foreground app is protected and
                             // the notification comes from a different package.
                             if (app.equals(currentPackage) && !packageName.equals(currentPackage)) {
@@ -221,17 +221,17 @@ public class NotificationListener extends NotificationListenerService {
     }
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Override
-    public void onNotificationRemoved(StatusBarNotification arg0) {
+    public void onNotificationRemoved(StatusBarNotification statusBarNotification) {
 
     }
 
-    public void updateNotifications(List<StatusBarNotification> realRecs)
+    public void updateNotifications(List<StatusBarNotification> hiddenNotifications)
     {
-        if(realRecs==null || realRecs.size() ==0){
+        if(hiddenNotifications==null || hiddenNotifications.size() ==0){
             return;
         }
         List<NotificationItem> updated = new ArrayList<>();
-        for (StatusBarNotification rec: realRecs){
+        for (StatusBarNotification rec: hiddenNotifications){
             // Before API 21 a notification is cancelled by package, tag and id. From 21 on it is
             // cancelled by its key.
             if (Build.VERSION.SDK_INT < 21) {
@@ -270,7 +270,7 @@ public class NotificationListener extends NotificationListenerService {
 
         if (AppUtils.canNotifyNow()){
             // Passes the first cancelled notification and the count now listed.
-            ReminderManager.getInstance().showCleanedNotification(realRecs.get(0),notifications.size());
+            ReminderManager.getInstance().showCleanedNotification(hiddenNotifications.get(0),notifications.size());
         }
         // Subscribers receive the list after every update.
         EventBus.getInstance().post(new NotificationsUpdatedEvent(notifications));

@@ -20,7 +20,7 @@ import app.clean.main.core.feature.manager.AppManager;
  */
 public class CpuScanView extends RelativeLayout {
     public Context context;
-    public AppManager animationHelper;
+    public AppManager appManager;
 
     @BindView(R.id.ll_anmation_scan)
     public LottieAnimationView llAnimationScan;
@@ -50,8 +50,8 @@ public class CpuScanView extends RelativeLayout {
         View v = inflater.inflate(R.layout.layout_anmation_cpu, this);
         ButterKnife.bind(this, v);
         // Runs once per CpuScanView created, not once per app.
-        animationHelper = AppManager.getInstance();
-        animationHelper.init(context);
+        appManager = AppManager.getInstance();
+        appManager.init(context);
     }
 
     /**
