@@ -65,14 +65,14 @@ public class FeatureLauncherActivity extends AppCompatActivity {
         // The toolbar views are looked up only after the layout is set, and both are optional, so
         // layouts without them still work.
         getDelegate().setContentView(layoutResID);
-        backButton = (ImageView) findViewById(R.id.im_back_toolbar);
+        backButton = findViewById(R.id.im_back_toolbar);
         //padding
         paddingLayout = findViewById(R.id.layout_padding);
         if (paddingLayout != null) {
             // The top padding is applied only when a positive status bar height is reported, while
             // the status bar setup still runs whenever the padding view exists.
-            if ((Build.VERSION.SDK_INT >= 21) && (ScheduleHelper.getStatusBarHeight((Context) this) > 0)) {
-                paddingLayout.setPadding(0, ScheduleHelper.getStatusBarHeight((Context) this), 0, 0);
+            if ((Build.VERSION.SDK_INT >= 21) && (ScheduleHelper.getStatusBarHeight(this) > 0)) {
+                paddingLayout.setPadding(0, ScheduleHelper.getStatusBarHeight(this), 0, 0);
             }
             ScheduleHelper.setupStatusBar(this);
         }

@@ -1,6 +1,5 @@
 package app.clean.ui;
 
-import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -23,8 +22,8 @@ public class ToolbarPaddingFragment extends Fragment {
         paddingLayout = view.findViewById(R.id.layout_padding);
         if (paddingLayout != null) {
             // Padding is applied only on API 21+ and when a positive height is reported.
-            if ((Build.VERSION.SDK_INT >= 21) && (ScheduleHelper.getStatusBarHeight((Context) getActivity()) > 0)) {
-                paddingLayout.setPadding(0, ScheduleHelper.getStatusBarHeight((Context) getActivity()), 0, 0);
+            if ((Build.VERSION.SDK_INT >= 21) && (ScheduleHelper.getStatusBarHeight(getActivity()) > 0)) {
+                paddingLayout.setPadding(0, ScheduleHelper.getStatusBarHeight(getActivity()), 0, 0);
             }
             ScheduleHelper.setupStatusBar(getActivity());
         }

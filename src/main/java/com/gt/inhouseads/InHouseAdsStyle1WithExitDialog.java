@@ -21,7 +21,6 @@ import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -110,7 +109,7 @@ public class InHouseAdsStyle1WithExitDialog extends AppCompatActivity implements
 
         // The query is keyed by this app's package name. The callback runs after onCreate has
         // returned, so the views it touches are looked up inside it.
-        dataSource.collection(this.getPackageName()).get().addOnCompleteListener((OnCompleteListener<QuerySnapshot>) task -> {
+        dataSource.collection(this.getPackageName()).get().addOnCompleteListener(task -> {
             List<AdItem> ads = new ArrayList<>();
             // A successful query with a null result still sets an empty adapter and hides the
             // progress bar.
@@ -153,7 +152,7 @@ public class InHouseAdsStyle1WithExitDialog extends AppCompatActivity implements
                 recyclerView = findViewById(R.id.exit_ads_recycler_view);
                 recyclerView.setLayoutManager(new LinearLayoutManager(InHouseAdsStyle1WithExitDialog.this, LinearLayoutManager.VERTICAL, false));
                 recyclerView.setHasFixedSize(true);
-                recyclerView.setAdapter(new ExitDialogAdapter((Context) InHouseAdsStyle1WithExitDialog.this, ads));
+                recyclerView.setAdapter(new ExitDialogAdapter(InHouseAdsStyle1WithExitDialog.this, ads));
 
                 if(progressBar.getVisibility() == View.VISIBLE) {
                     progressBar.setVisibility(View.INVISIBLE);

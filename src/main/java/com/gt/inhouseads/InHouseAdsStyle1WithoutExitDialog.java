@@ -21,7 +21,6 @@ import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -102,7 +101,7 @@ public class InHouseAdsStyle1WithoutExitDialog extends AppCompatActivity  implem
 
         // The query is keyed by this app's package name. The callback runs after onCreate has
         // returned, so the views it touches are looked up inside it.
-        dataSource.collection(this.getPackageName()).get().addOnCompleteListener((OnCompleteListener<QuerySnapshot>) task -> {
+        dataSource.collection(this.getPackageName()).get().addOnCompleteListener(task -> {
             List<AdItem> ads = new ArrayList<>();
             // A successful query with a null result still sets an empty adapter and hides the
             // progress bar.
@@ -145,7 +144,7 @@ public class InHouseAdsStyle1WithoutExitDialog extends AppCompatActivity  implem
                 recyclerView = findViewById(R.id.exit_ads_recycler_view);
                 recyclerView.setLayoutManager(new LinearLayoutManager(InHouseAdsStyle1WithoutExitDialog.this, LinearLayoutManager.VERTICAL, false));
                 recyclerView.setHasFixedSize(true);
-                recyclerView.setAdapter(new NoExitDialogAdapter((Context) InHouseAdsStyle1WithoutExitDialog.this, ads));
+                recyclerView.setAdapter(new NoExitDialogAdapter(InHouseAdsStyle1WithoutExitDialog.this, ads));
 
                 if(progressBar.getVisibility() == View.VISIBLE) {
                     progressBar.setVisibility(View.INVISIBLE);

@@ -80,8 +80,7 @@ public class NotificationCleanAdapter extends RecyclerView.Adapter<NotificationC
         void bindData(final NotificationItem notification) {
             if (notification != null) {
                 Glide.with(context).load(notification.icon).into(imIconApp);
-                Notification notification1 = notification.statusBarNotification.getNotification();
-                Bundle extras = notification1.extras;
+                Bundle extras = notification.statusBarNotification.getNotification().extras;
                 // These are the keys Notification.EXTRA_TITLE and EXTRA_TEXT. A missing title
                 // falls back to the app name.
                 if (extras.get("android.title") != null) {

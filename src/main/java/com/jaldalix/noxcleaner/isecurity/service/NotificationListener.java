@@ -55,7 +55,7 @@ public class NotificationListener extends NotificationListenerService {
      * Cleaned notifications, newest first when added one at a time. An empty list makes
      * onNotificationPosted rescan all active notifications.
      */
-    public List<NotificationItem> notifications = new ArrayList();
+    public List<NotificationItem> notifications = new ArrayList<>();
 
     public static NotificationListener instance;
 
@@ -148,7 +148,6 @@ public class NotificationListener extends NotificationListenerService {
                         }
                     }
                     if (needShowReminder) {
-                        ReminderManager.getInstance();
                         Context context = LitePalApplication.getContext();
                         // Re-post the notification with the hidden-notification layout
                         try {

@@ -130,13 +130,12 @@ public class FragmentPersional extends ToolbarPaddingFragment {
      */
     private void email(Context context, String emailTo, String subject, String text) {
 
-        String mailTo = emailTo;
         Intent emailIntent = new Intent(Intent.ACTION_SEND);
         emailIntent.setData(Uri.parse("mailto:"));
         emailIntent.setType("message/rfc822");
 
         // EXTRA_EMAIL takes a String array, so the single address is wrapped.
-        emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{mailTo});
+        emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{emailTo});
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
         emailIntent.putExtra(Intent.EXTRA_TEXT, text);
         try {
