@@ -78,7 +78,7 @@ public class InHouseAdsStyle1WithExitDialog extends AppCompatActivity implements
         progressBar = findViewById(R.id.progressbar);
         // MULTIPLY with opaque black sets every colour channel to zero and keeps the drawable's
         // alpha (channel 200 × 0 = 0), so the spinner draws black.
-        progressBar.getIndeterminateDrawable().setColorFilter(Color.parseColor("#000000"), android.graphics.PorterDuff.Mode.MULTIPLY);
+        progressBar.getIndeterminateDrawable().setColorFilter(Color.BLACK, android.graphics.PorterDuff.Mode.MULTIPLY);
         if (progressBar.getVisibility() == View.INVISIBLE) {
             progressBar.setVisibility(View.VISIBLE);
         }

@@ -81,15 +81,14 @@ public class NotificationCleanAdapter extends RecyclerView.Adapter<NotificationC
             if (notification != null) {
                 Glide.with(context).load(notification.icon).into(imIconApp);
                 Bundle extras = notification.statusBarNotification.getNotification().extras;
-                // These are the keys Notification.EXTRA_TITLE and EXTRA_TEXT. A missing title
-                // falls back to the app name.
-                if (extras.get("android.title") != null) {
-                    tvTitle.setText(extras.get("android.title").toString());
+                // A missing title falls back to the app name.
+                if (extras.get(Notification.EXTRA_TITLE) != null) {
+                    tvTitle.setText(extras.get(Notification.EXTRA_TITLE).toString());
                 } else {
                     tvTitle.setText(notification.appName);
                 }
-                if (extras.get("android.text") != null) {
-                    tvContent.setText(extras.get("android.text").toString());
+                if (extras.get(Notification.EXTRA_TEXT) != null) {
+                    tvContent.setText(extras.get(Notification.EXTRA_TEXT).toString());
                 } else {
                     // The text is cleared explicitly so a recycled row does not show the previous
                     // notification's text.

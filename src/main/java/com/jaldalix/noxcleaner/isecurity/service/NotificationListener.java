@@ -3,6 +3,7 @@ package com.jaldalix.noxcleaner.isecurity.service;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.ActivityManager;
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.usage.UsageEvents;
@@ -151,8 +152,8 @@ public class NotificationListener extends NotificationListenerService {
                         Context context = LitePalApplication.getContext();
                         // Re-post the notification with the hidden-notification layout
                         try {
-                            CharSequence title = statusBarNotification.getNotification().extras.getCharSequence("android.title");
-                            CharSequence text = statusBarNotification.getNotification().extras.getCharSequence("android.text");
+                            CharSequence title = statusBarNotification.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE);
+                            CharSequence text = statusBarNotification.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT);
                             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                             NotificationCompat.Builder builder;
                             // Channels are required from API 26. The app name string serves as the

@@ -142,22 +142,22 @@ public class MainActivity extends FeatureLauncherActivity implements EventListen
             String scheduleTag = null;
             if (openFeatureType == FeatureType.PHONE_BOOST) {
                 ReminderManager.getInstance().cancelReminder(10004);
-                AlarmHelper.scheduleReminder(7200000L);
+                AlarmHelper.scheduleReminder(ServiceManager.REMINDER_DELAY);
                 scheduleTag = "alarm phone boost";
             } else if (openFeatureType == FeatureType.CPU_COOLER) {
                 ReminderManager.getInstance().cancelReminder(10005);
-                AlarmHelper.scheduleReminder(7200000L);
+                AlarmHelper.scheduleReminder(ServiceManager.REMINDER_DELAY);
                 scheduleTag = "alarm cpu cooler";
             } else if (openFeatureType == FeatureType.POWER_SAVING) {
                 ReminderManager.getInstance().cancelReminder(10006);
-                AlarmHelper.scheduleReminder(7200000L);
+                AlarmHelper.scheduleReminder(ServiceManager.REMINDER_DELAY);
                 scheduleTag = "alarm battery save";
             } else if (openFeatureType == FeatureType.JUNK_FILES) {
                 ReminderManager.getInstance().cancelReminder(10007);
             }
             // JUNK_FILES leaves the tag null, so it is only cancelled, not rescheduled.
             if (scheduleTag != null) {
-                ScheduleHelper.schedule(this, scheduleTag, 7200000L);
+                ScheduleHelper.schedule(this, scheduleTag, ServiceManager.REMINDER_DELAY);
             }
             return;
         } else if (getIntent().getBooleanExtra("result deep clean data", false)) {

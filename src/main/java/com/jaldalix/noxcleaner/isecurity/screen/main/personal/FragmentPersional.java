@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,9 +52,8 @@ public class FragmentPersional extends ToolbarPaddingFragment {
         long currentTime = System.currentTimeMillis();
         // The preference key must match the one written at install exactly, spaces included.
         long installTime = AlarmHelper.prefs.getLong("time install app", 0L);
-        // Integer division keeps whole days only: 86,400,000 ms per day (this fits in an int), so
-        // 36 hours gives 1 and 49 hours gives 2.
-        int day = (int) ((currentTime - installTime) / (24 * 60 * 60 * 1000));
+        // Integer division keeps whole days only, so 36 hours gives 1 and 49 hours gives 2.
+        int day = (int) ((currentTime - installTime) / DateUtils.DAY_IN_MILLIS);
         // During the first 24 hours the count is 0, so it is shown as 1 and the header never says
         // zero days.
         if (day == 0) {
