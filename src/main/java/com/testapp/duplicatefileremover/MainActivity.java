@@ -95,14 +95,14 @@ public class MainActivity extends FeatureLauncherActivity {
     public static List<List<File>> findDuplicates(File root) {
         List<File> files = new ArrayList<>();
         collect(root, files);
-        Map<Long, Integer> sizes = new HashMap<>();
+        Map<Long, Integer> countBySize = new HashMap<>();
         for (File file : files) {
-            Integer count = sizes.get(file.length());
-            sizes.put(file.length(), count == null ? 1 : count + 1);
+            Integer count = countBySize.get(file.length());
+            countBySize.put(file.length(), count == null ? 1 : count + 1);
         }
         Map<String, List<File>> same = new HashMap<>();
         for (File file : files) {
-            String hash = sizes.get(file.length()) > 1 ? AntivirusActivity.md5(file) : "";
+            String hash = countBySize.get(file.length()) > 1 ? AntivirusActivity.md5(file) : "";
             // "" is a file that could not be read: never a duplicate.
             if (!hash.isEmpty()) {
                 String key = file.length() + ":" + hash;

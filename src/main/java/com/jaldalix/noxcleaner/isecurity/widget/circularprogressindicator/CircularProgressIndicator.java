@@ -8,6 +8,10 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
+import com.jaldalix.noxcleaner.isecurity.R;
+
 /** A ring with an arc for its progress, 0 to 100 percent. */
 public class CircularProgressIndicator extends View {
     public int progress;
@@ -24,7 +28,7 @@ public class CircularProgressIndicator extends View {
         arcPaint.setStyle(Paint.Style.STROKE);
         arcPaint.setStrokeWidth(stroke);
         arcPaint.setStrokeCap(Paint.Cap.ROUND);
-        arcPaint.setColor(Color.parseColor("#FF6F00"));
+        arcPaint.setColor(ContextCompat.getColor(context, R.color.colorAccent));
     }
 
     public void setProgress(int progress) {
