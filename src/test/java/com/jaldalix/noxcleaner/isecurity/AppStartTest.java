@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -43,7 +44,7 @@ public class AppStartTest {
         assertEquals(View.INVISIBLE, splash.progress_animation_lottie.getVisibility());
         splash.btn_i_agree.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(splash.getSharedPreferences("FIRST_LAUNCH", 0).getBoolean("first_launch", true));
+        assertFalse(splash.getSharedPreferences("FIRST_LAUNCH", Context.MODE_PRIVATE).getBoolean("first_launch", true));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
@@ -51,7 +52,7 @@ public class AppStartTest {
 
     @Test
     public void laterLaunchSkipsTermsAndOpensMainAfterFourSeconds() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("FIRST_LAUNCH", 0).edit().putBoolean("first_launch", false).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("FIRST_LAUNCH", Context.MODE_PRIVATE).edit().putBoolean("first_launch", false).commit();
         Robolectric.buildActivity(SplashActivity.class).setup().destroy();
         long start = SystemClock.uptimeMillis();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

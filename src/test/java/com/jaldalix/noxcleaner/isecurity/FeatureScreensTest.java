@@ -139,7 +139,7 @@ public class FeatureScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("com.example.game", null), ((AppIconAdapter) activity.rvGame.getAdapter()).packageNames);
         activity.rvGame.getChildAt(0).performClick();
-        assertEquals("com.example.other", shadowOf((ActivityManager) activity.getSystemService(ActivityManager.class)).getBackgroundPackage());
+        assertEquals("com.example.other", shadowOf(activity.getSystemService(ActivityManager.class)).getBackgroundPackage());
         assertEquals("com.example.game", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
     }
 

@@ -3,12 +3,15 @@ package com.jaldalix.noxcleaner.isecurity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.*;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.*;
 import android.os.*;
 import android.os.Process;
 import android.provider.Settings;
+import android.text.format.DateUtils;
 import android.view.MotionEvent;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
@@ -36,7 +39,7 @@ import org.robolectric.shadows.*;
 /** The main screen and its tabs, the feature gates, the guide and the result screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
-    static final String[] STORAGE = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+    static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     Application app = RuntimeEnvironment.getApplication();
     MainActivity main;
     List<Object> ran = new ArrayList<>();
@@ -211,7 +214,7 @@ public class MainScreenTest {
     @Test
     public void persionalHeaderAndRows() {
         assertTrue(text(main, R.id.tv_header_persional).contains(" 1 days"));
-        AlarmHelper.setFirstOpenTime(System.currentTimeMillis() - 73 * 3600000L);
+        AlarmHelper.setFirstOpenTime(System.currentTimeMillis() - 73 * DateUtils.HOUR_IN_MILLIS);
         start(null);
         assertTrue(text(main, R.id.tv_header_persional).contains(" 3 days"));
         tap(R.id.ll_settings);
@@ -279,9 +282,9 @@ public class MainScreenTest {
         dialog().requireView().findViewById(R.id.btn_allow).performClick();
         started();
         assertEquals(111, shadowOf(main).getLastRequestedPermission().requestCode);
-        main.onRequestPermissionsResult(111, STORAGE, new int[]{-1, -1});
+        main.onRequestPermissionsResult(111, STORAGE, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertNull(next());
-        main.onRequestPermissionsResult(111, STORAGE, new int[]{0, 0});
+        main.onRequestPermissionsResult(111, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertEquals("Antivirus", next());
     }
 

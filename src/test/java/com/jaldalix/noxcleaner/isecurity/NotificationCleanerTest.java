@@ -103,7 +103,7 @@ public class NotificationCleanerTest {
     }
 
     String title(int index) {
-        return listener.notifications.get(index).statusBarNotification.getNotification().extras.getString("android.title");
+        return listener.notifications.get(index).statusBarNotification.getNotification().extras.getString(Notification.EXTRA_TITLE);
     }
 
     @Test

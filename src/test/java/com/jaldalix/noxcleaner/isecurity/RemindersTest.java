@@ -11,6 +11,7 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.format.DateUtils;
 
 import com.jaldalix.noxcleaner.isecurity.notification.ReminderManager;
 import com.jaldalix.noxcleaner.isecurity.prefs.AlarmHelper;
@@ -100,7 +101,7 @@ public class RemindersTest {
         dnd(true, 11 * 60, 13 * 60);
         assertNull(fire("alarm cpu cooler"));
         AlarmHelper.setDndEnabled(false);
-        AlarmHelper.scheduleReminder(60000);
+        AlarmHelper.scheduleReminder(DateUtils.MINUTE_IN_MILLIS);
         assertNull(fire("alarm cpu cooler"));
         AlarmHelper.scheduleReminder(0);
         Intent intent = shadowOf(fire("alarm cpu cooler").contentIntent).getSavedIntent();

@@ -15,6 +15,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import lib.cleaner.app.common.util.FeatureItem.FeatureType;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -49,7 +51,7 @@ public class AntivirusTest {
     public static void assertCleanResult(AntivirusActivity activity) {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(4, next.getIntExtra("data open result screen", 0));
+        assertEquals(FeatureType.ANTIVIRUS.extra, next.getIntExtra("data open result screen", 0));
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertTrue(activity.isFinishing());
     }
